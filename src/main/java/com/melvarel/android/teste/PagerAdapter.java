@@ -1,0 +1,62 @@
+package com.melvarel.android.teste;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.melvarel.android.teste.Fragments.FragAquec;
+import com.melvarel.android.teste.Fragments.FragConfig;
+import com.melvarel.android.teste.Fragments.FragNetwork;
+import com.melvarel.android.teste.Fragments.FragmentAcionamentos;
+import com.melvarel.android.teste.Fragments.FragmentIluminacao;
+
+/**
+ * Five fixed pages. getCount must match the switch cases in getItem.
+ */
+class PagerAdapter extends FragmentPagerAdapter {
+    private final int[] slaveRegisters;
+    private final String[] btNames;
+    private final String[] address;
+    private final int[] pollTime;
+    @SuppressWarnings("SameParameterValue")
+    public PagerAdapter(FragmentManager fm, int[] slaveRegisters, String[] btNames, String[] address, int[] pollTime){
+        super(fm);
+        this.slaveRegisters = slaveRegisters;
+        this.btNames = btNames;
+        this.address = address;
+        this.pollTime = pollTime;
+    }
+
+    @Override
+    public int getCount() {
+        return 5;
+    }
+
+    @Override
+    public Fragment getItem(int position){
+        // A position outside 0..4 matches no case and returns null.
+        Fragment frag = null;
+        switch(position) {
+            case 0:
+                frag = FragmentAcionamentos.newInstance(slaveRegisters, btNames);
+                break;
+            case 1:
+                // btNames must hold at least two entries because index 1 is read here.
+                frag = FragmentIluminacao.newInstance(slaveRegisters, btNames[1]);
+                break;
+            case 2:
+                // Its aquec fragment
+                frag = FragAquec.newInstance(slaveRegisters);
+                break;
+            case 3:
+                // Config fragment
+                frag = FragConfig.newInstance(slaveRegisters, btNames);
+                break;
+            case 4:
+                // Its network state fragment
+                frag = FragNetwork.newInstance(address, pollTime);
+                break;
+        }
+        return frag;
+    }
+}
