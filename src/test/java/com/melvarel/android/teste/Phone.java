@@ -1,0 +1,107 @@
+package com.melvarel.android.teste;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part in the tests and the launcher: the phone's network, the saved settings, and
+ * waiting for the app's tasks. The home network comes from stubs/homenet.
+ */
+public final class Phone {
+    public static final String CONTROLLER = System.getenv("HOMENET_CONTROLLER");
+    /** The phone's own address in the home network: nothing answers Modbus there. */
+    public static final String NO_CONTROLLER = System.getenv("HOMENET_APP");
+
+    private Phone() {
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void onWifi(String ssid) {
+        network(ConnectivityManager.TYPE_WIFI);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    public static void onMobileData() {
+        network(ConnectivityManager.TYPE_MOBILE);
+    }
+
+    public static void offline() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private static void network(int type) {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Saved settings, as the app keeps them: key, value, key, value ... */
+    public static void saved(String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            context().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(pairs[i], pairs[i + 1]).commit();
+        }
+    }
+
+    public static String setting(String key) {
+        return context().getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    public static ActivityController<MainActivity> start() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's tasks run. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of a view of tab n, after the pager shows it. */
+    public static String text(MainActivity activity, int tab, int id) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    public static AlertDialog dialog(MainActivity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : (AlertDialog) fragment.getDialog();
+    }
+}
