@@ -70,8 +70,41 @@ public final class Phone {
         return context().getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, null);
     }
 
-    public static ActivityController<MainActivity> start() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    private static ActivityController<MainActivity> app;
+
+    public static MainActivity start() {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        return app.get();
+    }
+
+    /** Starts on the home Wi-Fi and waits for the first read of the controller stand-in. */
+    public static MainActivity connected() {
+        saved("address2", "casa");
+        onWifi("casa");
+        MainActivity activity = start();
+        waitFor(() -> "23.5".equals(text(activity, 2, R.id.textTempColetor)));
+        return activity;
+    }
+
+    /** Ends the activity, which closes its connection. */
+    public static void close() {
+        if (app != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            app.pause().stop().destroy();
+            app = null;
+        }
+    }
+
+    public static void click(MainActivity activity, int tab, int id) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the app's tasks run. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: runs the app in its host, Robolectric, inside stubs/homenet. The phone is on the
@@ -27,14 +26,13 @@ public class StartApp {
     public void run() {
         Phone.saved("address2", SSID);
         Phone.onWifi(SSID);
-        ActivityController<MainActivity> app = Phone.start();
-        MainActivity activity = app.get();
+        MainActivity activity = Phone.start();
         String before = tabs(activity);
         long end = System.currentTimeMillis() + 20000;
         // The first read has arrived when the tabs differ from the empty registers.
         Phone.waitFor(() -> !tabs(activity).equals(before) || System.currentTimeMillis() > end);
         System.out.println(tabs(activity));
-        app.destroy();
+        Phone.close();
     }
 
     private static String tabs(MainActivity activity) {
