@@ -3,6 +3,7 @@ package com.melvarel.android.teste;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.melvarel.android.teste.Fragments.FragAquec;
 import com.melvarel.android.teste.Fragments.FragConfig;
@@ -18,6 +19,7 @@ class PagerAdapter extends FragmentPagerAdapter {
     private final String[] btNames;
     private final String[] address;
     private final int[] pollTime;
+    private final FragmentManager fm;
     @SuppressWarnings("SameParameterValue")
     public PagerAdapter(FragmentManager fm, int[] slaveRegisters, String[] btNames, String[] address, int[] pollTime){
         super(fm);
@@ -25,6 +27,17 @@ class PagerAdapter extends FragmentPagerAdapter {
         this.btNames = btNames;
         this.address = address;
         this.pollTime = pollTime;
+        this.fm = fm;
+    }
+
+    /**
+     * Removes the page's fragment instead of detaching it, so the page is built again from the
+     * values of now: a detached fragment would keep its old name and restore its toggles' states.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fm.beginTransaction().remove((Fragment) object).commit();
+        fm.executePendingTransactions();
     }
 
     @Override

@@ -21,7 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * The host's part in the tests and the launcher: the phone's network, the saved settings, and
@@ -96,9 +101,7 @@ public final class Phone {
     }
 
     public static void click(MainActivity activity, int tab, int id) {
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
+        view(activity, tab, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -124,12 +127,32 @@ public final class Phone {
         }
     }
 
-    /** The text of a view of tab n, after the pager shows it. */
-    public static String text(MainActivity activity, int tab, int id) {
+    /** A view of tab n, after the pager shows it. */
+    public static View view(MainActivity activity, int tab, int id) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(id);
+        return activity.findViewById(id);
+    }
+
+    public static String text(MainActivity activity, int tab, int id) {
+        View view = view(activity, tab, id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** Waits until a read-back has rebuilt tab n. */
+    public static void readBack(MainActivity activity, int tab, View before) {
+        waitFor(() -> view(activity, tab, before.getId()) != before);
+    }
+
+    /** The writes the controller stand-in has received, as it prints them. */
+    public static List<String> writes() {
+        try {
+            Thread.sleep(500);
+            return Files.readAllLines(Paths.get("target/controller.log")).stream()
+                    .filter(line -> line.startsWith("write")).collect(Collectors.toList());
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static AlertDialog dialog(MainActivity activity, String tag) {
