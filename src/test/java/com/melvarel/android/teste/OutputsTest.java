@@ -107,17 +107,11 @@ public class OutputsTest {
     @Test
     public void lightFunctionsAreWrittenAndNamed() {
         MainActivity a = Phone.connected();
-        Object[][] choices = {{R.id.btCores, "cores", 4, 1, "Vermelho"}, {R.id.btEfeitos, "efeitos", -1, 2, "Efeito 3"},
-                {R.id.btAudio, "audio", -1, 0, "Áudio Azul"}};
-        for (Object[] choice : choices) {
-            View before = Phone.view(a, 1, R.id.textFuncColor);
-            Phone.click(a, 1, (Integer) choice[0]);
-            AlertDialog dialog = Phone.dialog(a, (String) choice[1]);
-            assertEquals(choice[2], dialog.getListView().getCheckedItemPosition());
-            shadowOf(dialog).clickOnItem((Integer) choice[3]);
-            Phone.press(dialog, AlertDialog.BUTTON_POSITIVE);
-            Phone.readBack(a, 1, before);
-            assertEquals(choice[4], Phone.text(a, 1, R.id.textFuncColor));
-        }
+        Phone.choose(a, 1, R.id.btCores, "cores", 4, 1);
+        assertEquals("Vermelho", Phone.text(a, 1, R.id.textFuncColor));
+        Phone.choose(a, 1, R.id.btEfeitos, "efeitos", -1, 2);
+        assertEquals("Efeito 3", Phone.text(a, 1, R.id.textFuncColor));
+        Phone.choose(a, 1, R.id.btAudio, "audio", -1, 0);
+        assertEquals("Áudio Azul", Phone.text(a, 1, R.id.textFuncColor));
     }
 }

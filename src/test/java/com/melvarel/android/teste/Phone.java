@@ -1,5 +1,6 @@
 package com.melvarel.android.teste;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,20 @@ public final class Phone {
     public static void click(MainActivity activity, int tab, int id) {
         view(activity, tab, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens a list dialog from a view of tab n, checks which item it shows checked, picks an item,
+     * closes it with OK and waits for the read-back.
+     */
+    public static void choose(MainActivity activity, int tab, int id, String tag, int checked, int item) {
+        View before = view(activity, tab, id);
+        click(activity, tab, id);
+        AlertDialog dialog = dialog(activity, tag);
+        assertEquals(checked, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(item);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        readBack(activity, tab, before);
     }
 
     public static void press(AlertDialog dialog, int button) {
