@@ -47,7 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void aFailedConnectionOffersToReconnect() {
-        Phone.saved("address1", Phone.NO_CONTROLLER);
+        Phone.saved("address1", Phone.OWN_ADDRESS);
         Phone.onMobileData();
         MainActivity a = Phone.start();
         Phone.waitFor(() -> Phone.dialog(a, "failComunication") != null);

@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
 public final class Phone {
     public static final String CONTROLLER = System.getenv("HOMENET_CONTROLLER");
     /** The phone's own address in the home network: nothing answers Modbus there. */
-    public static final String NO_CONTROLLER = System.getenv("HOMENET_APP");
+    public static final String OWN_ADDRESS = System.getenv("HOMENET_APP");
 
     private Phone() {
     }
