@@ -473,7 +473,8 @@ public class MainActivity extends FragmentActivity implements ConnectionTaskInte
         try {
             value = Integer.parseInt(text);
         } catch (NumberFormatException e) {
-            value = 0;
+            Toast.makeText(this, "Intervalo inválido", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (value < (index == 0 ? 1 : 5) || value > 120) {
             Toast.makeText(this, "Intervalo inválido", Toast.LENGTH_SHORT).show();

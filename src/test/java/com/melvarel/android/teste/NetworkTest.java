@@ -51,7 +51,9 @@ public class NetworkTest {
         Phone.waitFor(() -> "23.5".equals(Phone.text(a, 2, R.id.textTempColetor)));
 
         Phone.close();
-        assertEquals(Phone.CONTROLLER, Phone.text(Phone.start(), 4, R.id.tvRemoteAddress));
+        MainActivity b = Phone.start();
+        Phone.waitFor(() -> "23.5".equals(Phone.text(b, 2, R.id.textTempColetor)));
+        assertEquals(Phone.CONTROLLER, Phone.text(b, 4, R.id.tvRemoteAddress));
     }
 
     @Test

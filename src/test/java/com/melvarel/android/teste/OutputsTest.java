@@ -62,7 +62,7 @@ public class OutputsTest {
         assertEquals("Cascata", Phone.text(a, 3, R.id.tvOut2Name));
 
         Phone.close();
-        assertEquals("Cascata", Phone.text(Phone.start(), 0, R.id.textOut2));
+        assertEquals("Cascata", Phone.text(Phone.connected(), 0, R.id.textOut2));
     }
 
     private static String label(AlertDialog dialog, int id) {
