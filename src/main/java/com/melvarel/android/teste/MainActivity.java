@@ -61,7 +61,7 @@ import java.util.Arrays;
 public class MainActivity extends FragmentActivity implements ConnectionTaskInterface, DiscoveryInterface,
         IpAddressInterface, ModbusMultiWriteInterface, ModbusReadInterface, ModbusWriteInterface {
     /** NetBIOS name the converter answers to in the discovery reply. */
-    public static final String HOSTNAME = "CONVERSOR";
+    private static final String HOSTNAME = "CONVERSOR";
     /** Password asked before any change of the controller's configuration. */
     static final String SENHA = "1234";
     // Temperature range in tenths of a degree, for the set point and P1-P5.
