@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity implements ConnectionTaskInte
             if (pt != null) {
                 pt.close();
             }
-            NotifyFailComunication.newInstance().show(getFragmentManager(), "failComunication");
+            failComunication();
         } else {
             connection = pt;
             transaction = new ModbusTCPTransaction(pt);
@@ -433,7 +433,7 @@ public class MainActivity extends FragmentActivity implements ConnectionTaskInte
     }
 
     public void ConfirmPeriod() {
-        multiWrite(51, periodEdit.clone());
+        multiWrite(51, periodEdit);
     }
 
     // Tab 4: network
