@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.melvarel.android.teste.Interfaces.DiscoveryInterface;
+import com.melvarel.android.teste.Tasks.DiscoveryTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.DatagramSocket;
 
 /** The start and the connection: discovery, remote use, failures. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +42,38 @@ public class MainActivityTest {
         assertNotNull(Phone.CONTROLLER);
         assertEquals(Phone.CONTROLLER, Phone.setting("address0"));
         assertEquals(Phone.CONTROLLER, Phone.text(a, 4, R.id.tvLocalAddress));
+    }
+
+    @Test
+    public void aBusyDiscoveryPortFallsBackToTheSavedLocalAddress() throws Exception {
+        try (DatagramSocket busy = new DatagramSocket(30303)) {
+            Phone.saved("address0", Phone.CONTROLLER);
+            Phone.connected();
+        }
+    }
+
+    @Test
+    public void discoveryAnswersOnAPhoneWithoutAWifiService() {
+        Context noWifi = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.WIFI_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        String[][] answer = new String[1][];
+        new DiscoveryTask("CONVERSOR", new DiscoveryInterface() {
+            @Override
+            public void discoveryResponse(String[] array) {
+                answer[0] = array;
+            }
+
+            @Override
+            public void discoveryRetry() {
+                answer[0] = new String[]{"retry"};
+            }
+        }, noWifi).execute();
+        Phone.waitFor(() -> answer[0] != null);
+        assertEquals(Phone.CONTROLLER, answer[0][0]);
     }
 
     @Test

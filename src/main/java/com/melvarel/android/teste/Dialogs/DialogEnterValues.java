@@ -42,7 +42,7 @@ public class DialogEnterValues extends DialogFragment {
         int minValue = getArguments().getInt("min");
 
         // Register value is a 16-bit signed number
-        if (value > 32768){
+        if (value >= 32768){
             // For example, 65526 becomes -10 and shows as "-1.0".
             value = value - 65536;
         }

@@ -36,34 +36,34 @@ public class DialogRegistros extends DialogFragment {
         // negatives. For example, 65526 becomes -10 and shows "-1.0", while 235 shows "23.5".
         int temp = values[0];
         //converte registro em float
-        if(temp > 32768){temp = temp - 65536;}
+        if(temp >= 32768){temp = temp - 65536;}
         View tv1 = view.findViewById(R.id.textT1Min);
         ((TextView)tv1).setText(Float.toString((float)temp/10));
         // Index 3 is the T1 maximum. The screen pairs each minimum with its maximum, unlike the
         // array order.
         temp = values[3];
         //converte registro em float
-        if(temp > 32768){temp = temp - 65536;}
+        if(temp >= 32768){temp = temp - 65536;}
         View tv2 = view.findViewById(R.id.textT1Max);
         ((TextView)tv2).setText(Float.toString((float)temp/10));
         temp = values[1];
         //converte registro em float
-        if(temp > 32768){temp = temp - 65536;}
+        if(temp >= 32768){temp = temp - 65536;}
         View tv3 = view.findViewById(R.id.textT2Min);
         ((TextView)tv3).setText(Float.toString((float)temp/10));
         temp = values[4];
         //converte registro em float
-        if(temp > 32768){temp = temp - 65536;}
+        if(temp >= 32768){temp = temp - 65536;}
         View tv4 = view.findViewById(R.id.textT2Max);
         ((TextView)tv4).setText(Float.toString((float)temp/10));
         temp = values[2];
         //converte registro em float
-        if(temp > 32768){temp = temp - 65536;}
+        if(temp >= 32768){temp = temp - 65536;}
         View tv5 = view.findViewById(R.id.textDifMin);
         ((TextView)tv5).setText(Float.toString((float)temp/10));
         temp = values[5];
         //converte registro em float
-        if(temp > 32768){temp = temp - 65536;}
+        if(temp >= 32768){temp = temp - 65536;}
         View tv6 = view.findViewById(R.id.textDifMax);
         ((TextView)tv6).setText(Float.toString((float)temp/10));
 

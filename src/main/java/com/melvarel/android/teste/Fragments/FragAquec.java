@@ -55,10 +55,10 @@ public class FragAquec extends Fragment {
 		// read.
 		registers = getArguments().getIntArray("registers");
 
-		// Registers carry 16-bit unsigned words. Values above 32768 are taken as negative, then
+		// Registers carry 16-bit unsigned words. Values from 32768 up are taken as negative, then
 		// shown in tenths of a degree: 235 → "23.5", and 65436 → -100 → "-10.0".
 		int temp1 = registers[7];
-		if (temp1 > 32768) {
+		if (temp1 >= 32768) {
 			temp1 -= 65536;
 		}
 		String str1 = Float.toString(temp1/10f);
@@ -67,21 +67,21 @@ public class FragAquec extends Fragment {
 
 
 		int temp2 = registers[8];
-		if (temp2 > 32768) {
+		if (temp2 >= 32768) {
 			temp2 -= 65536;
 		}
 		String str2 = Float.toString(temp2/10f);
 		TextView tv2 = (TextView) getView().findViewById(R.id.textTempPiscina);
 		tv2.setText(str2);
 		int temp3 = registers[9];
-		if (temp3 > 32768) {
+		if (temp3 >= 32768) {
 			temp3 -= 65536;
 		}
 		String str3 = Float.toString(temp3/10f);
 		TextView tv3 = (TextView) getView().findViewById(R.id.textTempDif);
 		tv3.setText(str3);
 		int temp4 = registers[31];
-		if (temp4 > 32768) {
+		if (temp4 >= 32768) {
 			temp4 -= 65536;
 		}
 		String str4 = Float.toString(temp4/10f);

@@ -68,7 +68,7 @@ public class FragConfig extends Fragment {
 
         // Same signed tenths conversion as elsewhere: 65526 → -10 → "-1.0 °C", 215 → "21.5 °C".
         int temp = registers[27];
-        if (temp > 32768) {
+        if (temp >= 32768) {
             temp -= 65536;
         }
 
@@ -76,7 +76,7 @@ public class FragConfig extends Fragment {
         tv9.setText(Float.toString(temp / 10f) + " °C");
 
         temp = registers[28];
-        if (temp > 32768) {
+        if (temp >= 32768) {
             temp -= 65536;
         }
 
@@ -84,7 +84,7 @@ public class FragConfig extends Fragment {
         tv10.setText(Float.toString(temp / 10f) + " °C");
 
         temp = registers[29];
-        if (temp > 32768) {
+        if (temp >= 32768) {
             temp -= 65536;
         }
 
@@ -92,7 +92,7 @@ public class FragConfig extends Fragment {
         tv11.setText(Float.toString(temp / 10f) + " °C");
 
         temp = registers[30];
-        if (temp > 32768) {
+        if (temp >= 32768) {
             temp -= 65536;
         }
 
@@ -101,7 +101,7 @@ public class FragConfig extends Fragment {
 
         // The fifth value comes from register 55, not from the run 27–30 used above.
         temp = registers[55];
-        if (temp > 32768) {
+        if (temp >= 32768) {
             temp -= 65536;
         }
 

@@ -67,7 +67,8 @@ public class DiscoveryTask extends AsyncTask<Void, Void, ArrayList<String>>{
 			e.printStackTrace();
 		}
 
-		try {
+		// Without a socket, or after a failed send, there is nothing to listen to.
+		if (!repete) try {
 			byte[] buf = new byte[100];
 			for (int i = 0; i < buf.length; i++) {
 				buf[i] = ' ';
@@ -126,7 +127,9 @@ public class DiscoveryTask extends AsyncTask<Void, Void, ArrayList<String>>{
 			e.printStackTrace();
 		}
 
-		wlock.release();
+		if (wlock != null) {
+			wlock.release();
+		}
 		// A null result makes onPostExecute ask for a retry.
 		return (!repete ? ar : null);
 	}

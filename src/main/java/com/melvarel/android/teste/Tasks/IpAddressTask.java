@@ -29,9 +29,10 @@ public class IpAddressTask extends AsyncTask<Void, Void, String>{
         String ip = null;
         try {
             meuip = new URL("http://api.ipify.org");
-            BufferedReader in = new BufferedReader(new InputStreamReader(meuip.openStream()));
-            // Only the first line is read, since the service replies with the bare address.
-            ip = in.readLine();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(meuip.openStream()))) {
+                // Only the first line is read, since the service replies with the bare address.
+                ip = in.readLine();
+            }
         } catch (MalformedURLException e) {
         	e.printStackTrace();
         } catch (IOException e) {
