@@ -149,11 +149,10 @@ public class FragmentAcionamentos extends Fragment {
         View inflatedAut2 = vsAut2.inflate();
         inflatedAut2.setVisibility(View.INVISIBLE);
 
-        LinearLayout llOut1 = (LinearLayout) getView().findViewById(R.id.tempo_man_out1);
+        LinearLayout llManOut1 = (LinearLayout) getView().findViewById(R.id.tempo_man_out1);
 
 
-		// llOut3 is the manual-time row of output 2 (tempo_man_out2), whatever its name suggests.
-		LinearLayout llOut3 = (LinearLayout) getView().findViewById(R.id.tempo_man_out2);
+		LinearLayout llManOut2 = (LinearLayout) getView().findViewById(R.id.tempo_man_out2);
 
 		ToggleButton tgBtOut1 = (ToggleButton) getView().findViewById(R.id.toggleButtonOut1);
 		// Output 1 counts as on when its manual register 19 is 1, or when any of bits 10–13 of
@@ -161,51 +160,51 @@ public class FragmentAcionamentos extends Fragment {
 		if(register[19] == 1 || (register[2] & 0b0010000000000000) == 8192 || (register[2] & 0b0001000000000000) == 4096
 				|| (register[2] & 0b0000100000000000) == 2048 || (register[2] & 0b0000010000000000) == 1024) {
 			tgBtOut1.setChecked(true);
-			llOut1.setVisibility(View.VISIBLE);
+			llManOut1.setVisibility(View.VISIBLE);
 		}
 		else {
 			tgBtOut1.setChecked(false);
-			llOut1.setVisibility(View.INVISIBLE);
+			llManOut1.setVisibility(View.INVISIBLE);
 		}
 
-        LinearLayout llOut2 = (LinearLayout) getView().findViewById(R.id.tempo_aut_out1);
+        LinearLayout llAutOut1 = (LinearLayout) getView().findViewById(R.id.tempo_aut_out1);
         // The same four bits mean scheduled mode. The manual row is then hidden again in favour of
         // the schedule row, so this block must run after the toggle block.
         if((register[2] & 0b0010000000000000) == 8192 || (register[2] & 0b0001000000000000) == 4096
                 || (register[2] & 0b0000100000000000) == 2048 || (register[2] & 0b0000010000000000) == 1024) {
-            llOut1.setVisibility(View.INVISIBLE);
-            TextView tv5 = (TextView) getView().findViewById(R.id.textLigOut1);
-            TextView tv6 = (TextView) getView().findViewById(R.id.textDeslOut1);
+            llManOut1.setVisibility(View.INVISIBLE);
+            TextView tvLigOut1 = (TextView) getView().findViewById(R.id.textLigOut1);
+            TextView tvDeslOut1 = (TextView) getView().findViewById(R.id.textDeslOut1);
             // The highest set bit wins. Bit 13 reads registers 38/39, bit 12 reads 36/37, bit 11
             // reads 34/35, and bit 10 reads 32/33, each pair holding on and off times.
             if ((register[2] & 0b0010000000000000) == 8192) {
-                tv5.setText("Liga: " + Util.bcdToString(register[38]));
-                tv6.setText("Des.: " + Util.bcdToString(register[39]));
+                tvLigOut1.setText("Liga: " + Util.bcdToString(register[38]));
+                tvDeslOut1.setText("Des.: " + Util.bcdToString(register[39]));
 
             } else if ((register[2] & 0b0001000000000000) == 4096) {
-                tv5.setText("Liga: " + Util.bcdToString(register[36]));
-                tv6.setText("Des.: " + Util.bcdToString(register[37]));
+                tvLigOut1.setText("Liga: " + Util.bcdToString(register[36]));
+                tvDeslOut1.setText("Des.: " + Util.bcdToString(register[37]));
 
             } else if ((register[2] & 0b0000100000000000) == 2048) {
-                tv5.setText("Liga: " + Util.bcdToString(register[34]));
-                tv6.setText("Des.: " + Util.bcdToString(register[35]));
+                tvLigOut1.setText("Liga: " + Util.bcdToString(register[34]));
+                tvDeslOut1.setText("Des.: " + Util.bcdToString(register[35]));
 
             } else if ((register[2] & 0b0000010000000000) == 1024) {
-                tv5.setText("Liga: " + Util.bcdToString(register[32]));
-                tv6.setText("Des.: " + Util.bcdToString(register[33]));
+                tvLigOut1.setText("Liga: " + Util.bcdToString(register[32]));
+                tvDeslOut1.setText("Des.: " + Util.bcdToString(register[33]));
 
             }
-            llOut2.setVisibility(View.VISIBLE);
+            llAutOut1.setVisibility(View.VISIBLE);
         }
         else {
-            llOut2.setVisibility(View.INVISIBLE);
+            llAutOut1.setVisibility(View.INVISIBLE);
         }
 
 
 
 		// Registers 3–6 hold the manual times of outputs 1–4.
-		TextView tv = (TextView) getView().findViewById(R.id.textOut1Tempo);
-		tv.setText(Util.bcdToString(register[3]));
+		TextView tvTempoOut1 = (TextView) getView().findViewById(R.id.textOut1Tempo);
+		tvTempoOut1.setText(Util.bcdToString(register[3]));
 
 		
 		ToggleButton tgBtOut2 = (ToggleButton) getView().findViewById(R.id.toggleButtonOut2); 
@@ -213,75 +212,75 @@ public class FragmentAcionamentos extends Fragment {
 		if(register[20] == 1 || (register[54] & 0b0000000000001000) == 8 || (register[54] & 0b0000000000000100) == 4
 				|| (register[54] & 0b0000000000000010) == 2 || (register[54] & 0b0000000000000001) == 1) { 
 			tgBtOut2.setChecked(true);
-			llOut3.setVisibility(View.VISIBLE);
+			llManOut2.setVisibility(View.VISIBLE);
 		}
 		else {
 			tgBtOut2.setChecked(false);
-			llOut3.setVisibility(View.INVISIBLE);
+			llManOut2.setVisibility(View.INVISIBLE);
 		}
 
-        LinearLayout llOut5 = (LinearLayout) getView().findViewById(R.id.tempo_aut_out2);
+        LinearLayout llAutOut2 = (LinearLayout) getView().findViewById(R.id.tempo_aut_out2);
         if((register[54] & 0b0000000000001000) == 8 || (register[54] & 0b0000000000000100) == 4
                 || (register[54] & 0b0000000000000010) == 2 || (register[54] & 0b0000000000000001) == 1) {
-            llOut3.setVisibility(View.INVISIBLE);
-            TextView tv7 = (TextView) getView().findViewById(R.id.textLigOut2);
-            TextView tv8 = (TextView) getView().findViewById(R.id.textDeslOut2);
+            llManOut2.setVisibility(View.INVISIBLE);
+            TextView tvLigOut2 = (TextView) getView().findViewById(R.id.textLigOut2);
+            TextView tvDeslOut2 = (TextView) getView().findViewById(R.id.textDeslOut2);
             // Again the highest bit wins. Bit 3 reads registers 46/47, bit 2 reads 44/45, bit 1
             // reads 42/43, and bit 0 reads 40/41.
             if ((register[54] & 0b0000000000001000) == 8) {
-                tv7.setText("Liga: " + Util.bcdToString(register[46]));
-                tv8.setText("Des.: " + Util.bcdToString(register[47]));
+                tvLigOut2.setText("Liga: " + Util.bcdToString(register[46]));
+                tvDeslOut2.setText("Des.: " + Util.bcdToString(register[47]));
 
             } else if ((register[54] & 0b0000000000000100) == 4) {
-                tv7.setText("Liga: " + Util.bcdToString(register[44]));
-                tv8.setText("Des.: " + Util.bcdToString(register[45]));
+                tvLigOut2.setText("Liga: " + Util.bcdToString(register[44]));
+                tvDeslOut2.setText("Des.: " + Util.bcdToString(register[45]));
 
             } else if ((register[54] & 0b0000000000000010) == 2) {
-                tv7.setText("Liga: " + Util.bcdToString(register[42]));
-                tv8.setText("Des.: " + Util.bcdToString(register[43]));
+                tvLigOut2.setText("Liga: " + Util.bcdToString(register[42]));
+                tvDeslOut2.setText("Des.: " + Util.bcdToString(register[43]));
 
             } else if ((register[54] & 0b0000000000000001) == 1) {
-                tv7.setText("Liga: " + Util.bcdToString(register[40]));
-                tv8.setText("Des.: " + Util.bcdToString(register[41]));
+                tvLigOut2.setText("Liga: " + Util.bcdToString(register[40]));
+                tvDeslOut2.setText("Des.: " + Util.bcdToString(register[41]));
 
             }
-            llOut5.setVisibility(View.VISIBLE);
+            llAutOut2.setVisibility(View.VISIBLE);
         }
         else {
-            llOut5.setVisibility(View.INVISIBLE);
+            llAutOut2.setVisibility(View.INVISIBLE);
         }
 
 
-		TextView tv11 = (TextView) getView().findViewById(R.id.textOut2Tempo);
-		tv11.setText(Util.bcdToString(register[4]));
+		TextView tvTempoOut2 = (TextView) getView().findViewById(R.id.textOut2Tempo);
+		tvTempoOut2.setText(Util.bcdToString(register[4]));
 
 		ToggleButton tgBtOut3 = (ToggleButton) getView().findViewById(R.id.toggleButtonOut3);
-		LinearLayout llOut7 = (LinearLayout) getView().findViewById(R.id.tempo_man_out3);
+		LinearLayout llManOut3 = (LinearLayout) getView().findViewById(R.id.tempo_man_out3);
 		// Outputs 3 and 4 have only manual mode, driven by registers 21 and 22.
 		if(register[21] == 1) { 
 			tgBtOut3.setChecked(true);
-			llOut7.setVisibility(View.VISIBLE);
+			llManOut3.setVisibility(View.VISIBLE);
 		}
 		else {
 			tgBtOut3.setChecked(false);
-			llOut7.setVisibility(View.INVISIBLE);
+			llManOut3.setVisibility(View.INVISIBLE);
 		}
-		TextView tv13 = (TextView) getView().findViewById(R.id.textOut3Tempo);
-		tv13.setText(Util.bcdToString(register[5]));
+		TextView tvTempoOut3 = (TextView) getView().findViewById(R.id.textOut3Tempo);
+		tvTempoOut3.setText(Util.bcdToString(register[5]));
 
 		ToggleButton tgBtOut4 = (ToggleButton) getView().findViewById(R.id.toggleButtonOut4);
-		LinearLayout llOut8 = (LinearLayout) getView().findViewById(R.id.tempo_man_out4);
+		LinearLayout llManOut4 = (LinearLayout) getView().findViewById(R.id.tempo_man_out4);
 		if(register[22] == 1) {
 			tgBtOut4.setChecked(true);
-			llOut8.setVisibility(View.VISIBLE);
+			llManOut4.setVisibility(View.VISIBLE);
 		}
 		else {
 			tgBtOut4.setChecked(false);
-			llOut8.setVisibility(View.INVISIBLE);
+			llManOut4.setVisibility(View.INVISIBLE);
 		}
 
-		TextView tv14 = (TextView) getView().findViewById(R.id.textOut4Tempo);
-		tv14.setText(Util.bcdToString(register[6]));
+		TextView tvTempoOut4 = (TextView) getView().findViewById(R.id.textOut4Tempo);
+		tvTempoOut4.setText(Util.bcdToString(register[6]));
 
 	}
 

@@ -56,37 +56,37 @@ public class FragmentIluminacao extends Fragment{
 		tv.setText(name);
 		
 		//Inflate viewstubs, setting invisible afterwards
-		ViewStub stubOut1 = (ViewStub)getView().findViewById(R.id.viewStubOut2ManTab2);
+		ViewStub stubOut2Man = (ViewStub)getView().findViewById(R.id.viewStubOut2ManTab2);
 		// A ViewStub can be inflated only once, so both are inflated here and hidden, and later
 		// visibility changes act on the inflated layouts.
-		stubOut1.inflate().setVisibility(View.INVISIBLE);
+		stubOut2Man.inflate().setVisibility(View.INVISIBLE);
 		
-		ViewStub stubOut2 = (ViewStub)getView().findViewById(R.id.viewStubOut2AutTab2);
-		stubOut2.inflate().setVisibility(View.INVISIBLE);
+		ViewStub stubOut2Aut = (ViewStub)getView().findViewById(R.id.viewStubOut2AutTab2);
+		stubOut2Aut.inflate().setVisibility(View.INVISIBLE);
 		
 		//Out2   ON-OFF
-		LinearLayout llOut4 = (LinearLayout)getView().findViewById(R.id.tempo_man_out2_tab2);
+		LinearLayout llManOut2 = (LinearLayout)getView().findViewById(R.id.tempo_man_out2_tab2);
 		ToggleButton tgBtOut2 = (ToggleButton)getView().findViewById(R.id.toggleButtonOut2Tab2);
 		// The toggle shows on when register 20 equals 1 or when any of the low four bits of
 		// register 54 is set.
 		if(registers[20] == 1 || ((registers[54] & 8) == 8) || ((registers[54] & 4) == 4) || ((registers[54] & 2) == 2) || ((registers[54] & 1) == 1)){
 			tgBtOut2.setChecked(true);
-			llOut4.setVisibility(View.VISIBLE);
+			llManOut2.setVisibility(View.VISIBLE);
 		}else{
 			tgBtOut2.setChecked(false);
-			llOut4.setVisibility(View.INVISIBLE);
+			llManOut2.setVisibility(View.INVISIBLE);
 		}
 
 		//Out2   Automático
-		LinearLayout llOut6 = (LinearLayout)getView().findViewById(R.id.tempo_aut_out2_tab2);
+		LinearLayout llAutOut2 = (LinearLayout)getView().findViewById(R.id.tempo_aut_out2_tab2);
 		// Any of the low four bits of register 54 means automatic mode, so the manual time row is
 		// hidden even if the toggle branch showed it.
 		if(((registers[54] & 8) == 8) || ((registers[54] & 4) == 4) || ((registers[54] & 2) == 2) || ((registers[54] & 1) == 1)){
-			llOut4.setVisibility(View.INVISIBLE);
+			llManOut2.setVisibility(View.INVISIBLE);
 			TextView tv1 = (TextView)getView().findViewById(R.id.textLigOut2Tab2);
 			TextView tv2 = (TextView)getView().findViewById(R.id.textDeslOut2Tab2);
-			// Bit 8 is tested first, so when several bits are set the highest one chooses the
-			// on/off pair: bit 8 uses registers 46/47 and bit 1 uses 40/41.
+			// Bit 3 (8) is tested first, so when several bits are set the highest one chooses the
+			// on/off pair: bit 3 uses registers 46/47 and bit 0 (1) uses 40/41.
 			if((registers[54] & 8) == 8){
 				tv1.setText("Liga: " + Util.bcdToString(registers[46]));
 				tv2.setText("Des.: " + Util.bcdToString(registers[47]));
@@ -100,9 +100,9 @@ public class FragmentIluminacao extends Fragment{
 				tv1.setText("Liga: " + Util.bcdToString(registers[40]));
 				tv2.setText("Des.: " + Util.bcdToString(registers[41]));
 			}
-			llOut6.setVisibility(View.VISIBLE);
+			llAutOut2.setVisibility(View.VISIBLE);
 		}else{
-			llOut6.setVisibility(View.INVISIBLE);
+			llAutOut2.setVisibility(View.INVISIBLE);
 		}
 
 		//Tempo Out2
