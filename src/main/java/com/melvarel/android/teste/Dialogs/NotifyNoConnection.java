@@ -19,9 +19,7 @@ public class NotifyNoConnection extends DialogFragment{
 
 	/** Cria uma nova instancia e retorna para caller */
 	public static NotifyNoConnection newInstance() {
-		NotifyNoConnection f = new NotifyNoConnection();
-
-		return f;
+		return new NotifyNoConnection();
 	}
 
 	/** Função de retorno para criar o objeto de Dialogo */

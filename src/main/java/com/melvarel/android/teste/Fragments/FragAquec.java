@@ -45,15 +45,8 @@ public class FragAquec extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		int[] registers = new int[55];
-
-		for (int i = 0; i<55; i++ ) {
-			registers[i] = 0;
-		}
-
-		// The argument array is what gets read. It needs at least 51 entries, since index 50 is
-		// read.
-		registers = getArguments().getIntArray("registers");
+		// The argument array needs at least 51 entries, since index 50 is read.
+		int[] registers = getArguments().getIntArray("registers");
 
 		// Registers carry 16-bit unsigned words. Values from 32768 up are taken as negative, then
 		// shown in tenths of a degree: 235 → "23.5", and 65436 → -100 → "-10.0".

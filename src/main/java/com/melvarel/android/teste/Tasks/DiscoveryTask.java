@@ -78,7 +78,6 @@ public class DiscoveryTask extends AsyncTask<Void, Void, ArrayList<String>>{
 			// The socket listens on the port it broadcasts to, so its own request arrives first
 			// and is read and discarded here.
 			socket.receive(packet);//First packet received will be the ping, repeated
-			String ping = new String(packet.getData());
 
 			while(true) {
 				for (int i = 0; i < buf.length; i++) {

@@ -41,8 +41,7 @@ public class ModbusMultiWriteTask extends AsyncTask<Void, Void, String>{
 
 		WriteMultipleRegistersRequest mw_req = new WriteMultipleRegistersRequest(ref, register);
 		mw_req.setUnitID(SlaveAddr);
-		WriteMultipleRegistersResponse mw_res = new WriteMultipleRegistersResponse();
-		mw_res.setUnitID(SlaveAddr);
+		WriteMultipleRegistersResponse mw_res;
 
 		if (null != trans) {
 			int t_id;

@@ -11,7 +11,6 @@ import net.wimpi.modbus.io.ModbusTCPTransaction;
 import net.wimpi.modbus.msg.ModbusResponse;
 import net.wimpi.modbus.msg.ReadMultipleRegistersRequest;
 import net.wimpi.modbus.msg.ReadMultipleRegistersResponse;
-import net.wimpi.modbus.msg.WriteSingleRegisterResponse;
 
 /**
  * Reads holding registers 0 to 55 from unit 4 in one request and passes the values to the callback
@@ -38,12 +37,7 @@ public class ModbusReadTask extends AsyncTask<Void, Void, ArrayList<Integer>>{
 
         ReadMultipleRegistersRequest r_req = new ReadMultipleRegistersRequest(ref, count);
         r_req.setUnitID(SlaveAddr);
-        ReadMultipleRegistersResponse r_res = new ReadMultipleRegistersResponse();
-        r_res.setUnitID(SlaveAddr);
-
-        //Struct de resposta , palavra a palavra
-        WriteSingleRegisterResponse w_res = new WriteSingleRegisterResponse();
-        w_res.setUnitID(SlaveAddr);
+        ReadMultipleRegistersResponse r_res;
 
         //Executa a transação utilizando o processo de transmissão e recepção abaixo
         if(null == trans)
@@ -83,16 +77,11 @@ public class ModbusReadTask extends AsyncTask<Void, Void, ArrayList<Integer>>{
                     modbusArray = null;
                 }else{
                     //Pega os valores dos registradores, um a um
-                    int[] response = new int[count];
-                    String[] resString = new String[count];
                     for (int i = 0; i < count; i++) {
                         // Values collect in the static list, which is copied and then cleared, so
                         // the returned list is a separate copy and the next read starts from
                         // empty.
                         tempArray.add(r_res.getRegisterValue(i));
-                        response[i] = r_res.getRegisterValue(i);
-
-                        resString[i] = String.valueOf(response[i]);
                     }
 
                     modbusArray = (ArrayList<Integer>)tempArray.clone();

@@ -36,8 +36,7 @@ public class ModbusWriteTask extends AsyncTask<Void, Void, String>{
 
 		WriteSingleRegisterRequest w_req = new WriteSingleRegisterRequest(ref, new SimpleRegister(count));
 		w_req.setUnitID(SlaveAddr);
-		WriteSingleRegisterResponse w_res = new WriteSingleRegisterResponse();
-		w_res.setUnitID(SlaveAddr);
+		WriteSingleRegisterResponse w_res;
 
 		
 		if (trans == null) {
