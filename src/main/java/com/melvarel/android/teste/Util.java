@@ -63,6 +63,6 @@ public class Util {
      * The value is in tenths, so 215 gives "21.5".
      */
     public static String toIntPointString(int value){
-        return Float.toString(value/(float)10.0);
+        return Float.toString(value/10f);
     }
 }

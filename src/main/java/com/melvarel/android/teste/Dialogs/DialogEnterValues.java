@@ -47,12 +47,12 @@ public class DialogEnterValues extends DialogFragment {
             value = value - 65536;
         }
         View et = view.findViewById(R.id.etEnterValues);
-        ((EditText)et).setText(Float.toString(value/(float)10.0));
+        ((EditText)et).setText(Float.toString(value/10f));
 
         // The min and max limits appear only in this message. The entered text is not compared
         // with them here.
         builder.setView(view).setTitle(title).setMessage("Digite um novo valor entre "
-                + Float.toString(minValue/(float)10.0) + " e " + Float.toString(maxValue/(float)10.0) + " °C")
+                + Float.toString(minValue/10f) + " e " + Float.toString(maxValue/10f) + " °C")
                 .setPositiveButton(R.string.alert_dialog_confirma, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Activity activity = getActivity();
