@@ -173,15 +173,15 @@ public class MainActivity extends FragmentActivity implements ConnectionTaskInte
     }
 
     @Override
-    public void returnConnection(TCPMasterConnection pt) {
-        if (pt == null || !pt.isConnected()) {
-            if (pt != null) {
-                pt.close();
+    public void returnConnection(TCPMasterConnection con) {
+        if (con == null || !con.isConnected()) {
+            if (con != null) {
+                con.close();
             }
             failComunication();
         } else {
-            connection = pt;
-            transaction = new ModbusTCPTransaction(pt);
+            connection = con;
+            transaction = new ModbusTCPTransaction(con);
             estado = Connect.livre;
             handler.post(poll);
         }

@@ -16,11 +16,11 @@ public class ModbusTCPConnection extends AsyncTask<Void, Void, TCPMasterConnecti
 	private final String adr;
 	private TCPMasterConnection connection = null; //Variáveis da conexão com o dispositivo
 	private final int tOut;
-	private final ConnectionTaskInterface pti;
+	private final ConnectionTaskInterface cti;
 
 
-	public ModbusTCPConnection(ConnectionTaskInterface pti, String adr, int tOut) {
-		this.pti = pti;
+	public ModbusTCPConnection(ConnectionTaskInterface cti, String adr, int tOut) {
+		this.cti = cti;
         this.adr = adr;
 		this.tOut = tOut;
 	}
@@ -54,6 +54,6 @@ public class ModbusTCPConnection extends AsyncTask<Void, Void, TCPMasterConnecti
 	
     @Override
     protected void onPostExecute(TCPMasterConnection con) {
-        pti.returnConnection(con);
+        cti.returnConnection(con);
     }
 }

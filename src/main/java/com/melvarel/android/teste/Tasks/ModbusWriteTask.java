@@ -29,12 +29,11 @@ public class ModbusWriteTask extends AsyncTask<Void, Void, String>{
 	protected String doInBackground(Void... params) {
 		String result = null;
 		int SlaveAddr = 4;
-		// reg holds the address and then the value, so {54, 8} writes 8 to register 54; count is
-		// the value written.
+		// reg holds the address and then the value, so {54, 8} writes 8 to register 54.
 		int ref = reg[0];
-		int count = reg[1];
+		int value = reg[1];
 
-		WriteSingleRegisterRequest w_req = new WriteSingleRegisterRequest(ref, new SimpleRegister(count));
+		WriteSingleRegisterRequest w_req = new WriteSingleRegisterRequest(ref, new SimpleRegister(value));
 		w_req.setUnitID(SlaveAddr);
 		WriteSingleRegisterResponse w_res;
 
