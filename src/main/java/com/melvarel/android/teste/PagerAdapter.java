@@ -58,7 +58,7 @@ class PagerAdapter extends FragmentPagerAdapter {
                 frag = FragmentIluminacao.newInstance(slaveRegisters, btNames[1]);
                 break;
             case 2:
-                // Its aquec fragment
+                // Heating fragment
                 frag = FragAquec.newInstance(slaveRegisters);
                 break;
             case 3:
@@ -66,7 +66,7 @@ class PagerAdapter extends FragmentPagerAdapter {
                 frag = FragConfig.newInstance(slaveRegisters, btNames);
                 break;
             case 4:
-                // Its network state fragment
+                // Network state fragment
                 frag = FragNetwork.newInstance(address, pollTime);
                 break;
         }
